@@ -40,7 +40,7 @@ public abstract class DashboardActivity extends MivorioRecyclerActivity {
             ActionBar actionBar = getSupportActionBar();
             if (actionBar != null) {
                 // Only present bars are changed; getSupportActionBar can return null.
-                actionBar.b(false);
+                actionBar.setDisplayShowTitleEnabled(false);
             }
         }
         else if (dashboardIndex == -1){

@@ -108,11 +108,11 @@ public class Gallery103021 extends MivorioActivity implements ViewPager.OnPageCh
 	}
 
 	@Override
-	public final void a(int pos) {
+	public final void onPageScrollStateChanged(int pos) {
 	}
 
 	@Override
-	public final void a(int pos, float positionOffset) {
+	public final void onPageScrolled(int pos, float positionOffset, int positionOffsetPixels) {
 		// While scrolling, both the current page and the page coming in from the right (pos + 1)
 		// are updated, so the incoming page shows the same caption state.
 		updateFragmentCaption(pos, captionsVisible, false);
@@ -121,7 +121,7 @@ public class Gallery103021 extends MivorioActivity implements ViewPager.OnPageCh
 	}
 
 	@Override
-	public final void b(int pos) {
+	public final void onPageSelected(int pos) {
 		// Clears the pager's active view when a page is selected.
 		viewPager.activeView = null;
 		updateFragmentCaption(pos, captionsVisible, false);
@@ -323,8 +323,8 @@ public class Gallery103021 extends MivorioActivity implements ViewPager.OnPageCh
 
 	private void showMessageDialog(String message, final DialogInterface.OnClickListener okListener) {
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
-		builder.b(message).a(okListener).b(okListener);
-		builder.d().show();
+		builder.setMessage(message).setPositiveButton(android.R.string.ok, okListener).setNegativeButton(android.R.string.cancel, okListener);
+		builder.create().show();
 	}
 
 	@Override
@@ -560,7 +560,7 @@ public class Gallery103021 extends MivorioActivity implements ViewPager.OnPageCh
 	}
 
 	@Override
-	protected final int getThemeResId() {
+	public final int getThemeResId() {
 		int theme = super.getThemeResId();
 
 		// use the pinned variant of the detail theme
@@ -718,9 +718,9 @@ public class Gallery103021 extends MivorioActivity implements ViewPager.OnPageCh
 		ActionBar actionBar = getSupportActionBar();
 
 		if (actionBar != null) {
-			actionBar.c();
+			actionBar.setDisplayHomeAsUpEnabled(true);
 
-			actionBar.a();
+			actionBar.setHomeButtonEnabled(true);
 		}
 
 		// Restores the caption toggle after recreation. Without saved state it starts from

@@ -1,14 +1,22 @@
 package com.mivorio.dev623844.app667456;
 
+import android.content.Context;
+
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.GlideBuilder;
 import com.bumptech.glide.load.DecodeFormat;
 
-public class GlideConfiguration implements com.bumptech.glide.d.a_2
+public class GlideConfiguration implements com.bumptech.glide.module.GlideModule
 {
 	@Override
-	public final void a(GlideBuilder builder) 
+	public final void applyOptions(Context context, GlideBuilder builder) 
 	{
 		// Decode images as ARGB_8888, which keeps full colour quality at the cost of more memory.
-		builder.g = DecodeFormat.PREFER_ARGB_8888;
+		builder.setDecodeFormat(DecodeFormat.PREFER_ARGB_8888);
+	}
+
+	@Override
+	public final void registerComponents(Context context, Glide glide)
+	{
 	}
 }

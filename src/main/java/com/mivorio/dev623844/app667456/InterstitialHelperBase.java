@@ -10,7 +10,7 @@ public abstract class InterstitialHelperBase
 	static AudioItem pausedItem;
 	static boolean capturePausedItem;
 	static Context appContext;
-	static android.support.v4.content.c broadcastManager;
+	static android.support.v4.content.LocalBroadcastManager broadcastManager;
 	static AudioServiceReceiver audioReceiver;
 
 	boolean adEnabled = true;

@@ -1,0 +1,9 @@
+/*
+ * Host fix, not app code: Robolectric 4.18.1's wallpaper shadow names this Android 16 class in its
+ * method signatures, and SDK 35 lacks it, so WallpaperManager fails to load without it. Nothing
+ * uses it.
+ */
+package android.app.wallpaper;
+
+public final class WallpaperDescription {
+}

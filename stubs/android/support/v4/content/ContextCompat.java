@@ -1,0 +1,15 @@
+/*
+ * Stand-in for the support library's ContextCompat (newer than r7, served by no reachable
+ * registry): asks the framework for the permission.
+ */
+package android.support.v4.content;
+
+import android.content.Context;
+import android.os.Process;
+
+public class ContextCompat {
+
+    public static int checkSelfPermission(Context context, String permission) {
+        return context.checkPermission(permission, Process.myPid(), Process.myUid());
+    }
+}
