@@ -14,6 +14,7 @@ import org.junit.After;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Method;
 
@@ -34,10 +35,10 @@ public abstract class AppTestBase {
     }
 
     /** Taps the dashboard's Gallery entry and opens the screen that the tap starts. */
-    static Gallery103021 openGallery(MainActivity dashboard) {
+    static ActivityController<Gallery103021> openGallery(MainActivity dashboard) {
         grid(dashboard).getChildAt(0).performClick();
         Intent started = shadowOf(dashboard).getNextStartedActivity();
-        Gallery103021 gallery = Robolectric.buildActivity(Gallery103021.class, started).setup().get();
+        ActivityController<Gallery103021> gallery = Robolectric.buildActivity(Gallery103021.class, started).setup();
         idle();
         return gallery;
     }

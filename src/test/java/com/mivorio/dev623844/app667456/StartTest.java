@@ -29,7 +29,7 @@ public class StartTest extends AppTestBase {
 
     @Test
     public void tappingGalleryOpensFirstPhoto() throws Exception {
-        Gallery103021 gallery = openGallery(startDashboard());
+        Gallery103021 gallery = openGallery(startDashboard()).get();
         assertEquals("Gallery", gallery.getActionBar().getTitle());
         assertEquals(0, gallery.viewPager.getCurrentItem());
         View page = page(gallery, 0);
