@@ -14,8 +14,10 @@ import org.junit.After;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.io.InputStream;
 import java.lang.reflect.Method;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -55,6 +57,12 @@ public abstract class AppTestBase {
             idle();
         }
         return page;
+    }
+
+    static byte[] asset(String name) throws Exception {
+        try (InputStream in = RuntimeEnvironment.getApplication().getAssets().open("Gallery103021/gallery_0/" + name)) {
+            return in.readAllBytes();
+        }
     }
 
     static String text(View page, int id) {

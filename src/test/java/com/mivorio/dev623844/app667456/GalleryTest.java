@@ -48,12 +48,6 @@ public class GalleryTest extends AppTestBase {
         idle();
     }
 
-    private byte[] asset(String name) throws Exception {
-        try (InputStream in = app.getAssets().open("Gallery103021/gallery_0/" + name)) {
-            return in.readAllBytes();
-        }
-    }
-
     @Test
     public void eachPageShowsItsPhotoSizedToItsShape() throws Exception {
         Gallery103021 gallery = openGallery(startDashboard()).get();

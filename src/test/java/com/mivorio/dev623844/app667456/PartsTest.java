@@ -36,10 +36,7 @@ public class PartsTest extends AppTestBase {
     @Test
     public void assetProviderServesPhotos() throws Exception {
         Uri uri = Uri.parse(ASSETS + "square.jpg");
-        byte[] bytes;
-        try (InputStream in = RuntimeEnvironment.getApplication().getAssets().open("Gallery103021/gallery_0/square.jpg")) {
-            bytes = in.readAllBytes();
-        }
+        byte[] bytes = asset("square.jpg");
         try (Cursor cursor = resolver.query(uri, null, null, null, null)) {
             assertEquals(1, cursor.getCount());
             assertArrayEquals(new String[] {"_display_name", "_size", "mime_type", "_data"}, cursor.getColumnNames());
