@@ -64,13 +64,13 @@ public class AspectRatioImageView extends ImageView {
         if (parentId != -1 && (widthRatio != 1 || heightRatio != 1)) {
             // walk up the ancestors until the one with the configured id is found
             ViewParent parent = getParent();
-            // Stops at the first ancestor with a matching id, or at the root where getParent
-            // returns null.
+            // Stops at the first ancestor with a matching id, or at the root, whose parent is
+            // null or not a View.
             while (true) {
-                View current = (View) parent;
-                if (current == null) {
+                if (!(parent instanceof View)) {
                     break;
                 }
+                View current = (View) parent;
                 if (current.getId() == parentId) {
                     ViewGroup.LayoutParams layoutParams = current.getLayoutParams();
                     if (layoutParams != null) {

@@ -55,7 +55,7 @@ public class FileAssetProvider extends ContentProvider {
     @Override
     public AssetFileDescriptor openAssetFile(Uri paramUri, String paramString) throws FileNotFoundException {
         // Strips the leading slash so the uri path becomes a path relative to the assets root.
-        String path = paramUri.getPath().substring(1);
+        String path = paramUri.getPath() == null ? null : paramUri.getPath().substring(1);
         if (path == null) {
             throw new FileNotFoundException(buildErrorMessage(paramUri));
         }
@@ -75,7 +75,7 @@ public class FileAssetProvider extends ContentProvider {
 
     @Override
     public AssetFileDescriptor openTypedAssetFile(Uri paramUri, String paramString, Bundle paramBundle) throws FileNotFoundException {
-        String path = paramUri.getPath().substring(1);
+        String path = paramUri.getPath() == null ? null : paramUri.getPath().substring(1);
         if (path == null) {
             throw new FileNotFoundException(buildErrorMessage(paramUri));
         }
@@ -90,7 +90,7 @@ public class FileAssetProvider extends ContentProvider {
     public Cursor query(Uri paramUri, String[] paramArrayOfString1, String paramString1, String[] paramArrayOfString2, String paramString2) {
         // Size stays 0 when the asset cannot be opened, which drops the size column below.
         long length = 0L;
-        String path = paramUri.getPath().substring(1);
+        String path = paramUri.getPath() == null ? null : paramUri.getPath().substring(1);
         AssetFileDescriptor afd = null;
         if (path != null) {
             try {

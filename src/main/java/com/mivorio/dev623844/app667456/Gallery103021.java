@@ -258,10 +258,15 @@ public class Gallery103021 extends MivorioActivity implements ViewPager.OnPageCh
 			int idColumn = query.getColumnIndex(MediaStore.Images.Media._ID);
 
 			int id = query.getInt(idColumn);
+			query.close();
 
 			return Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(id));
 		}
-		else if (wallFile.exists())
+		if (query != null)
+		{
+			query.close();
+		}
+		if (wallFile.exists())
 		{
 			// insert entry
 
@@ -428,11 +433,11 @@ public class Gallery103021 extends MivorioActivity implements ViewPager.OnPageCh
 
 						AssetManager amanager = getResources().getAssets();
 
-						InputStream ims = amanager.open(assetName);
+						try (InputStream ims = amanager.open(assetName)) {
+							WallpaperManager wallpaperManager = WallpaperManager.getInstance(this);
 
-						WallpaperManager wallpaperManager = WallpaperManager.getInstance(this);
-
-						wallpaperManager.setStream(ims);
+							wallpaperManager.setStream(ims);
+						}
 						getString(R.string.Gallery103021_activity_title);
 					} catch (IOException e) {
 						wallpaperSetPending = false;
@@ -488,9 +493,9 @@ public class Gallery103021 extends MivorioActivity implements ViewPager.OnPageCh
 									try {
 										wallpaperSetPending = true;
 
-										InputStream ims = getResources().getAssets().open(assetName);
-
-										WallpaperManager.getInstance(this).setStream(ims);
+										try (InputStream ims = getResources().getAssets().open(assetName)) {
+											WallpaperManager.getInstance(this).setStream(ims);
+										}
 										getString(R.string.Gallery103021_activity_title);
 									} catch (IOException e2) {
 										wallpaperSetPending = false;

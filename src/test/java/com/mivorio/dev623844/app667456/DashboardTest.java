@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.preference.PreferenceManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -59,7 +60,15 @@ public class DashboardTest extends AppTestBase {
         assertEquals(2, columns(startDashboard()));
 
         RuntimeEnvironment.setQualifiers("w640dp");
-        assertEquals(4, columns(startDashboard()));
+        MainActivity wide = startDashboard();
+        assertEquals(4, columns(wide));
+        // Attached again, the grid keeps its columns.
+        RecyclerView recycler = (RecyclerView) wide.findViewById(R.id.recycler);
+        ViewGroup parent = (ViewGroup) recycler.getParent();
+        parent.removeView(recycler);
+        parent.addView(recycler);
+        idle();
+        assertEquals(4, columns(wide));
 
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
                 .putBoolean(LayoutUtils.ADJUST_COLUMNS, false).commit();

@@ -14,6 +14,7 @@ import android.net.Uri;
 import android.os.Environment;
 import android.provider.OpenableColumns;
 import android.view.View;
+import android.view.ViewGroup;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -63,6 +64,12 @@ public class GalleryTest extends AppTestBase {
             assertEquals(shapes[position], photo.getWidth() / (double) photo.getHeight(), 0.02);
             assertTrue(photo.getHeight() <= gallery.viewPager.getHeight() * 0.7 + 1);
         }
+
+        // Shown outside the pager, a page is measured without the pager's cap.
+        View loose = View.inflate(gallery, R.layout.photo_page, null);
+        gallery.addContentView(loose, new ViewGroup.LayoutParams(100, 100));
+        idle();
+        assertTrue(loose.isLaidOut());
     }
 
     @Test
