@@ -22,36 +22,31 @@ public class AspectRatioImageView extends ImageView {
     private final double widthRatio;
     private final double heightRatio;
 
-    public AspectRatioImageView(Context paramContext, AttributeSet paramAttributeSet)
+    public AspectRatioImageView(Context context, AttributeSet attrs)
     {
-        this(paramContext, paramAttributeSet, 0);
+        this(context, attrs, 0);
     }
 
     public AspectRatioImageView(Context context, AttributeSet attrs, int defaultStyle)
     {
         super(context, attrs, defaultStyle);
 
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, AppResources.StyleableAttrs.AspectRatioImageView, defaultStyle, 0);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.AspectRatioImageView, defaultStyle, 0);
 
-        // Attribute 0 is a bit set: bit 1 adjusts width, bit 2 adjusts height, 3 sets both.
-        adjustWidth = (typedArray.getInt(0, 0) & 1) == 1;
-        adjustHeight = (typedArray.getInt(0, 0) & 2) == 2;
+        // adjust is a bit set: bit 1 adjusts width, bit 2 adjusts height, 3 sets both.
+        adjustWidth = (typedArray.getInt(R.styleable.AspectRatioImageView_adjust, 0) & 1) == 1;
+        adjustHeight = (typedArray.getInt(R.styleable.AspectRatioImageView_adjust, 0) & 2) == 2;
 
-        // A value of -1 means no ancestor cap; it is also the sentinel tested in onMeasure.
-        parentId = typedArray.getResourceId(2, -1);
-        widthRatio = typedArray.getFloat(3, 1);
-        heightRatio = typedArray.getFloat(1, 1);
+        // NO_ID means no ancestor cap; it is also the sentinel tested in onMeasure.
+        parentId = typedArray.getResourceId(R.styleable.AspectRatioImageView_parentId, NO_ID);
+        widthRatio = typedArray.getFloat(R.styleable.AspectRatioImageView_widthRatio, 1);
+        heightRatio = typedArray.getFloat(R.styleable.AspectRatioImageView_heightRatio, 1);
 
         typedArray.recycle();
     }
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        int widthMode = MeasureSpec.getMode(widthMeasureSpec);
-        int heightMode = MeasureSpec.getMode(heightMeasureSpec);
-        int desiredWidth = MeasureSpec.getSize(widthMeasureSpec);
-        int desiredHeight = MeasureSpec.getSize(heightMeasureSpec);
-
         int paddingWidth = getPaddingLeft() + getPaddingRight();
         int paddingHeight = getPaddingTop() + getPaddingBottom();
 
@@ -61,7 +56,7 @@ public class AspectRatioImageView extends ImageView {
         double measuredHeight = MeasureSpec.getSize(heightMeasureSpec) - paddingHeight;
 
         // The ancestor cap applies only when an id is set and at least one ratio differs from 1.
-        if (parentId != -1 && (widthRatio != 1 || heightRatio != 1)) {
+        if (parentId != NO_ID && (widthRatio != 1 || heightRatio != 1)) {
             // walk up the ancestors until the one with the configured id is found
             ViewParent parent = getParent();
             // Stops at the first ancestor with a matching id, or at the root, whose parent is
@@ -79,19 +74,19 @@ public class AspectRatioImageView extends ImageView {
                         double parentWidth = layoutParams.width > 0 ? layoutParams.width : current.getMeasuredWidth();
                         double newWidth = parentWidth * widthRatio - paddingWidth;
 
-                        double parentHeight;
+                        double newHeight;
                         if (layoutParams.height > 0) {
-                            parentHeight = layoutParams.height * heightRatio - paddingHeight;
+                            newHeight = layoutParams.height * heightRatio - paddingHeight;
                         } else {
-                            parentHeight = current.getMeasuredHeight() * heightRatio - paddingHeight;
+                            newHeight = current.getMeasuredHeight() * heightRatio - paddingHeight;
                         }
                         // A cap only ever shrinks the available size, and a non-positive cap is
                         // ignored.
                         if (newWidth > 0 && measuredWidth > newWidth) {
                             measuredWidth = newWidth;
                         }
-                        if (parentHeight > 0 && measuredHeight > parentHeight) {
-                            measuredHeight = parentHeight;
+                        if (newHeight > 0 && measuredHeight > newHeight) {
+                            measuredHeight = newHeight;
                         }
                     }
                     break;
@@ -113,9 +108,9 @@ public class AspectRatioImageView extends ImageView {
             else {
                 // Scale by the smaller factor so the drawable fits both ways: 400x300 space and a
                 // 200x200 image gives min(2, 1.5) = 1.5, so 300x300.
-                double widthRatio = Math.abs(measuredWidth / intrinsicWidth);
-                double heightRatio = Math.abs(measuredHeight / intrinsicHeight);
-                double ratio = Math.min(widthRatio, heightRatio);
+                double widthScale = Math.abs(measuredWidth / intrinsicWidth);
+                double heightScale = Math.abs(measuredHeight / intrinsicHeight);
+                double ratio = Math.min(widthScale, heightScale);
                 intrinsicWidth *= ratio;
                 intrinsicHeight *= ratio;
                 // Adding 0.5 before the int cast rounds to nearest, then padding is added back so
