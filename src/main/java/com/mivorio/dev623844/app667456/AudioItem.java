@@ -11,22 +11,18 @@ public final class AudioItem implements Parcelable {
 
     public static final Parcelable.Creator<AudioItem> CREATOR = new Parcelable.Creator<AudioItem>() {
         @Override
-        public final AudioItem createFromParcel(Parcel paramAnonymousParcel) {
+        public final AudioItem createFromParcel(Parcel source) {
             // Nothing is read from the parcel, matching writeToParcel which writes nothing.
-            return new AudioItem((byte)0);
+            return new AudioItem();
         }
 
         @Override
-        public final AudioItem[] newArray(int paramAnonymousInt) {
-            return new AudioItem[paramAnonymousInt];
+        public final AudioItem[] newArray(int size) {
+            return new AudioItem[size];
         }
     };
 
     private AudioItem() {
-    }
-
-    AudioItem(byte paramByte) {
-        this();
     }
 
     @Override
@@ -35,6 +31,6 @@ public final class AudioItem implements Parcelable {
     }
 
     @Override
-    public final void writeToParcel(Parcel paramParcel, int paramInt) {
+    public final void writeToParcel(Parcel dest, int flags) {
     }
 }

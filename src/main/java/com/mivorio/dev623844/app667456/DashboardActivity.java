@@ -33,8 +33,8 @@ public abstract class DashboardActivity extends MivorioRecyclerActivity {
     }
 
     @Override
-    public void onCreate(Bundle paramBundle) {
-        super.onCreate(paramBundle);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         if (shouldHideActionBar()) {
             ActionBar actionBar = getSupportActionBar();

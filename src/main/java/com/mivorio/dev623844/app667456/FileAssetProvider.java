@@ -14,7 +14,6 @@ import java.io.FileNotFoundException;
 import java.io.IOException;
 
 /**
- * FileAssetProvider
  * Content provider that serves files from the app's assets.
  */
 public class FileAssetProvider extends ContentProvider {
@@ -53,44 +52,44 @@ public class FileAssetProvider extends ContentProvider {
     }
 
     @Override
-    public AssetFileDescriptor openAssetFile(Uri paramUri, String paramString) throws FileNotFoundException {
+    public AssetFileDescriptor openAssetFile(Uri uri, String mode) throws FileNotFoundException {
         // Strips the leading slash so the uri path becomes a path relative to the assets root.
-        String path = paramUri.getPath() == null ? null : paramUri.getPath().substring(1);
+        String path = uri.getPath() == null ? null : uri.getPath().substring(1);
         if (path == null) {
-            throw new FileNotFoundException(buildErrorMessage(paramUri));
+            throw new FileNotFoundException(buildErrorMessage(uri));
         }
         try {
             // openFd works only on assets stored uncompressed; compressed ones throw IOException
             // and end up as FileNotFoundException.
             return assets.openFd(path);
-        } catch (IOException paramString1) {
-            throw new FileNotFoundException(buildErrorMessage(paramUri));
+        } catch (IOException e) {
+            throw new FileNotFoundException(buildErrorMessage(uri));
         }
     }
 
     @Override
-    public ParcelFileDescriptor openFile(Uri arg1, String arg2) {
+    public ParcelFileDescriptor openFile(Uri uri, String mode) {
         return null;
     }
 
     @Override
-    public AssetFileDescriptor openTypedAssetFile(Uri paramUri, String paramString, Bundle paramBundle) throws FileNotFoundException {
-        String path = paramUri.getPath() == null ? null : paramUri.getPath().substring(1);
+    public AssetFileDescriptor openTypedAssetFile(Uri uri, String mimeTypeFilter, Bundle opts) throws FileNotFoundException {
+        String path = uri.getPath() == null ? null : uri.getPath().substring(1);
         if (path == null) {
-            throw new FileNotFoundException(buildErrorMessage(paramUri));
+            throw new FileNotFoundException(buildErrorMessage(uri));
         }
         try {
             return assets.openFd(path);
-        } catch (IOException paramString1) {
-            throw new FileNotFoundException(buildErrorMessage(paramUri));
+        } catch (IOException e) {
+            throw new FileNotFoundException(buildErrorMessage(uri));
         }
     }
 
     @Override
-    public Cursor query(Uri paramUri, String[] paramArrayOfString1, String paramString1, String[] paramArrayOfString2, String paramString2) {
+    public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
         // Size stays 0 when the asset cannot be opened, which drops the size column below.
         long length = 0L;
-        String path = paramUri.getPath() == null ? null : paramUri.getPath().substring(1);
+        String path = uri.getPath() == null ? null : uri.getPath().substring(1);
         AssetFileDescriptor afd = null;
         if (path != null) {
             try {
@@ -104,7 +103,7 @@ public class FileAssetProvider extends ContentProvider {
                 // The descriptor is opened only to read its length and is closed at once.
                 try {
                     afd.close();
-                } catch (IOException paramArrayOfString3) {
+                } catch (IOException e) {
                 }
             }
         }
@@ -120,9 +119,9 @@ public class FileAssetProvider extends ContentProvider {
         Object[] values;
         if (length == 0L) {
             // The last path segment is used for both display name and data column.
-            values = new Object[]{paramUri.getLastPathSegment(), "image/jpeg", paramUri.getLastPathSegment()};
+            values = new Object[]{uri.getLastPathSegment(), "image/jpeg", uri.getLastPathSegment()};
         } else {
-            values = new Object[]{paramUri.getLastPathSegment(), length, "image/jpeg", paramUri.getLastPathSegment()};
+            values = new Object[]{uri.getLastPathSegment(), length, "image/jpeg", uri.getLastPathSegment()};
         }
         matrixCursor.addRow(values);
 

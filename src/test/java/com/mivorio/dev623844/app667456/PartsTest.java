@@ -132,8 +132,9 @@ public class PartsTest extends AppTestBase {
     @Test
     public void audioItemSurvivesParcel() {
         Parcel parcel = Parcel.obtain();
-        parcel.writeParcelable(new AudioItem((byte) 0), 0);
-        parcel.writeTypedArray(new AudioItem[] {new AudioItem((byte) 0), new AudioItem((byte) 0)}, 0);
+        AudioItem item = AudioItem.CREATOR.createFromParcel(parcel);
+        parcel.writeParcelable(item, 0);
+        parcel.writeTypedArray(new AudioItem[] {item, item}, 0);
         parcel.setDataPosition(0);
         assertTrue(parcel.readParcelable(AudioItem.class.getClassLoader()) instanceof AudioItem);
         assertEquals(2, parcel.createTypedArray(AudioItem.CREATOR).length);
