@@ -47,32 +47,32 @@ public class ColumnGridLayoutManager extends GridLayoutManager {
     }
 
     /**
-     * Returns a span count from maxSpanCount to maxSpanCount + 8; falls back to maxSpanCount when
+     * Returns a span count from baseSpanCount to baseSpanCount + 8; falls back to baseSpanCount when
      * the view is gone, unlaid or adjustment is off.
      */
-    protected final int computeSpanCount(int maxSpanCount) {
+    protected final int computeSpanCount(int baseSpanCount) {
 
         RecyclerView recyclerView = this.recyclerView.get();
         if (recyclerView == null) {
-            return maxSpanCount;
+            return baseSpanCount;
         }
 
         if (recyclerView.getWidth() == 0) {
             // the recycler view is not laid out yet
             recyclerView.getViewTreeObserver().addOnGlobalLayoutListener(new SpanCountUpdater(recyclerView));
-            return maxSpanCount;
+            return baseSpanCount;
         }
 
         Context context = recyclerView.getContext();
         if (!LayoutUtils.shouldAdjustColumns(context)) {
-            return maxSpanCount;
+            return baseSpanCount;
         }
 
-        int columnWidth = LayoutUtils.getReferenceWidth(context);
+        int referenceWidth = LayoutUtils.getReferenceWidth(context);
         // Target width per column: the reference width split over the base span count.
-        int targetColumnCount = columnWidth / maxSpanCount;
+        int targetColumnWidth = referenceWidth / baseSpanCount;
 
-        int bestSpanCount = maxSpanCount;
+        int bestSpanCount = baseSpanCount;
         int bestDistance = Integer.MAX_VALUE;
         int previousDistance = Integer.MAX_VALUE;
 
@@ -80,10 +80,10 @@ public class ColumnGridLayoutManager extends GridLayoutManager {
 
         for (int i = 0; i < spanCountRange; ++i) {
 
-            int spanCount = maxSpanCount + i;
+            int spanCount = baseSpanCount + i;
             int spanWidth = recyclerView.getWidth() / spanCount;
 
-            int spanDistance = Math.abs(spanWidth - targetColumnCount);
+            int spanDistance = Math.abs(spanWidth - targetColumnWidth);
 
             if (spanDistance < bestDistance) {
                 bestDistance = spanDistance;
