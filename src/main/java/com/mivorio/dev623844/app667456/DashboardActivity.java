@@ -6,7 +6,6 @@ import android.view.Menu;
 import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 
 /**
  * Base for dashboard screens; subclasses decide on the action bar and ads.
@@ -58,7 +57,7 @@ public abstract class DashboardActivity extends MivorioRecyclerActivity {
         }
 
         if (shouldShowAds()) {
-            AdManager.setupAds(this, (LinearLayout)findViewById(R.id.contentAdLayout));
+            AdManager.setupAds(this, findViewById(R.id.contentAdLayout));
         }
         // Called whether or not ads are shown on this screen.
         AdManager.onActivityCreated();
@@ -74,7 +73,6 @@ public abstract class DashboardActivity extends MivorioRecyclerActivity {
         // Share item is added in code after the inflated menu, so it is always present.
         MenuItem shareMenu = menu.add(Menu.NONE, R.id.share, Menu.NONE, R.string.options_menu_share);
         if (shareMenu != null) {
-            shareMenu.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
             shareMenu.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
             shareMenu.setIcon(R.drawable.ic_share_black_24dp);
         }

@@ -1,7 +1,6 @@
 package com.mivorio.dev623844.app667456;
 
 import android.Manifest;
-import android.app.Activity;
 import android.app.WallpaperManager;
 import android.content.ActivityNotFoundException;
 import android.content.BroadcastReceiver;
@@ -12,7 +11,6 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageManager;
 import android.content.res.AssetFileDescriptor;
-import android.content.res.AssetManager;
 import android.content.res.Resources;
 import android.database.Cursor;
 import android.net.Uri;
@@ -35,7 +33,6 @@ import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import java.io.BufferedInputStream;
@@ -186,7 +183,7 @@ public class Gallery103021 extends MivorioActivity implements ViewPager.OnPageCh
 
 				File photoDir = null;
 
-				if (Build.VERSION.SDK_INT >= 8) {
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
 					photoDir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), File.separator + "Scary Wallpaper");
 				} else {
 					photoDir = new File(Environment.getExternalStorageDirectory() + File.separator + "Pictures" + File.separator + "Scary Wallpaper");
@@ -388,9 +385,7 @@ public class Gallery103021 extends MivorioActivity implements ViewPager.OnPageCh
 			Intent sendIntent = createShareIntent(index);
 
 			if (sendIntent != null) {
-				Intent chooserIntent = Intent.createChooser(sendIntent, getString(R.string.share_using));
-
-				return chooserIntent;
+				return Intent.createChooser(sendIntent, getString(R.string.share_using));
 			}
 		}
 
@@ -409,9 +404,7 @@ public class Gallery103021 extends MivorioActivity implements ViewPager.OnPageCh
 			String asset = assets[index];
 
 			if(asset != "") {
-				String path = "Gallery103021/gallery_0/" + asset;
-
-				return path;
+				return "Gallery103021/gallery_0/" + asset;
 			}
 		}
 
@@ -422,7 +415,7 @@ public class Gallery103021 extends MivorioActivity implements ViewPager.OnPageCh
 		if (wallpaperAllowed) {
 			// Below API 9, when no wallpaper chooser is available, the asset stream goes straight
 			// to WallpaperManager. In every other case the chooser path is used.
-			if (Build.VERSION.SDK_INT < 9 && !WallpaperHelper.hasWallpaperChooser()) {
+			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD && !WallpaperHelper.hasWallpaperChooser()) {
 				String assetName = getPhotoPath(index);
 
 				if(assetName != "") {
@@ -431,14 +424,9 @@ public class Gallery103021 extends MivorioActivity implements ViewPager.OnPageCh
 						// true and shows the success toast. It is reset on failure.
 						wallpaperSetPending = true;
 
-						AssetManager amanager = getResources().getAssets();
-
-						try (InputStream ims = amanager.open(assetName)) {
-							WallpaperManager wallpaperManager = WallpaperManager.getInstance(this);
-
-							wallpaperManager.setStream(ims);
+						try (InputStream ims = getResources().getAssets().open(assetName)) {
+							WallpaperManager.getInstance(this).setStream(ims);
 						}
-						getString(R.string.Gallery103021_activity_title);
 					} catch (IOException e) {
 						wallpaperSetPending = false;
 						Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
@@ -478,8 +466,6 @@ public class Gallery103021 extends MivorioActivity implements ViewPager.OnPageCh
 
 					chooserIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
-					getString(R.string.Gallery103021_activity_title);
-
 					// start the chooser activity
 					try {
 						startActivity(chooserIntent);
@@ -496,7 +482,6 @@ public class Gallery103021 extends MivorioActivity implements ViewPager.OnPageCh
 										try (InputStream ims = getResources().getAssets().open(assetName)) {
 											WallpaperManager.getInstance(this).setStream(ims);
 										}
-										getString(R.string.Gallery103021_activity_title);
 									} catch (IOException e2) {
 										wallpaperSetPending = false;
 										Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
@@ -532,11 +517,7 @@ public class Gallery103021 extends MivorioActivity implements ViewPager.OnPageCh
 			MenuItem item = menu.add(Menu.NONE, R.id.share, Menu.NONE, R.string.options_menu_share);
 			if (item != null) {
 				item.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
-
-				if (item != null) {
-					item.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
-					item.setIcon(R.drawable.ic_share_black_24dp); // mdpi
-				}
+				item.setIcon(R.drawable.ic_share_black_24dp); // mdpi
 			}
 		}
 
@@ -545,18 +526,16 @@ public class Gallery103021 extends MivorioActivity implements ViewPager.OnPageCh
 
 	@Override
 	protected final boolean isFeatureEnabled() {
-		MivorioActivity.FeatureFlag cache = featureCache;
-
 		// Computed once and cached in a static field, so the result is shared by all instances for
 		// the life of the process.
-		if (!cache.checked) {
-			cache.enabled =
-				("none".equals("none") == false || FeatureSource.lookup((Activity) this) != null);
+		if (!featureCache.checked) {
+			featureCache.enabled =
+				("none".equals("none") == false || FeatureSource.lookup(this) != null);
 
-			cache.checked = true;
+			featureCache.checked = true;
 		}
 
-		return cache.enabled;
+		return featureCache.enabled;
 	}
 
 	@Override
@@ -582,7 +561,7 @@ public class Gallery103021 extends MivorioActivity implements ViewPager.OnPageCh
 	public final void refreshAds() {
 		super.refreshAds();
 
-		AdManager.loadBanner(this, ((LinearLayout)findViewById(R.id.contentAdLayout)), AdSettings.Placement.CONTENT);
+		AdManager.loadBanner(this, findViewById(R.id.contentAdLayout), AdSettings.Placement.CONTENT);
 	}
 
 	@Override
@@ -632,10 +611,10 @@ public class Gallery103021 extends MivorioActivity implements ViewPager.OnPageCh
 		menu.setHeaderTitle(R.string.photo_context_menu_title);
 
 		if (wallpaperAllowed)
-			menu.add(1, 0, 0, R.string.photo_context_menu_wallpaper);
+			menu.add(1, Menu.NONE, Menu.NONE, R.string.photo_context_menu_wallpaper);
 
 		if (shareAllowed)
-			menu.add(3, 0, 0, R.string.photo_context_menu_share);
+			menu.add(3, Menu.NONE, Menu.NONE, R.string.photo_context_menu_share);
 	}
 
 	@Override
@@ -743,7 +722,7 @@ public class Gallery103021 extends MivorioActivity implements ViewPager.OnPageCh
 		pagerAdapter = new PhotoPagerAdapter(getSupportFragmentManager());
 
 		// Set up the ViewPager with the sections adapter.
-		viewPager = (PhotoViewPager)findViewById(R.id.pager);
+		viewPager = findViewById(R.id.pager);
 
 		viewPager.setPageMargin((int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16, getResources().getDisplayMetrics()));
 
@@ -765,7 +744,7 @@ public class Gallery103021 extends MivorioActivity implements ViewPager.OnPageCh
 			}
 		}
 
-		AdManager.loadBanner(this, ((LinearLayout)findViewById(R.id.contentAdLayout)), AdSettings.Placement.CONTENT);
+		AdManager.loadBanner(this, findViewById(R.id.contentAdLayout), AdSettings.Placement.CONTENT);
 
 	}
 
@@ -783,9 +762,7 @@ public class Gallery103021 extends MivorioActivity implements ViewPager.OnPageCh
 
 		@Override
 		public final int getCount() {
-			String[] files = getResources().getStringArray(R.array.Gallery103021_photo_files);
-
-			return files.length;
+			return getResources().getStringArray(R.array.Gallery103021_photo_files).length;
 		}
 
 		@Override
@@ -819,15 +796,13 @@ public class Gallery103021 extends MivorioActivity implements ViewPager.OnPageCh
 			Fragment fragment = (Fragment)super.instantiateItem(container, position);
 
 			if (fragment != null) {
-				PhotoViewerFragment fragment2 = (PhotoViewerFragment)fragment;
-
 				// save the appropriate reference depending on position
 				WeakReference<Fragment> ref = fragmentRefs.get(position);
 				if (ref != null) {
 					ref.clear();
 				}
 
-				fragmentRefs.put(position, new WeakReference<Fragment>(fragment2));
+				fragmentRefs.put(position, new WeakReference<>(fragment));
 			}
 
 			return fragment;

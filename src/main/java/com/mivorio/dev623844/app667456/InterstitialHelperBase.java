@@ -98,7 +98,7 @@ public abstract class InterstitialHelperBase
 						// Captures the paused item only once per request. capturePausedItem is
 						// reset after the first Paused broadcast.
 						if (InterstitialHelperBase.capturePausedItem) {
-							InterstitialHelperBase.pausedItem = (AudioItem) intent.getParcelableExtra("");
+							InterstitialHelperBase.pausedItem = intent.getParcelableExtra("");
 							InterstitialHelperBase.capturePausedItem = false;
 						}
 						break;

@@ -39,12 +39,12 @@ public class PhotoViewerFragment extends Fragment {
         Bundle args = getArguments();
         View view = inflater.inflate(R.layout.photo_page, container, false);
 
-        ImageView photo = (ImageView) view.findViewById(R.id.photo);
+        ImageView photo = view.findViewById(R.id.photo);
         Glide.with(getActivity()).load(Uri.parse("file:///android_asset/" + args.getString(PATH))).into(photo);
         registerForContextMenu(photo);
 
         ((TextView) view.findViewById(R.id.title)).setText(args.getString(TITLE));
-        TextView caption = (TextView) view.findViewById(R.id.caption);
+        TextView caption = view.findViewById(R.id.caption);
         caption.setText(args.getString(CAPTION));
         caption.setVisibility(args.getBoolean(CAPTION_VISIBLE) ? View.VISIBLE : View.GONE);
         return view;
