@@ -19,7 +19,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 4: the dashboard's share action, settings and grid columns. */
+/** The dashboard's share action, settings and grid columns. */
 public class DashboardTest extends AppTestBase {
 
     @Test

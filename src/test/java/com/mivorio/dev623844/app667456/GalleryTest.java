@@ -34,7 +34,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 3: the photo screen's paging, captions, sharing and wallpaper, from the app's start. */
+/** The photo screen's paging, captions, sharing and wallpaper, from the app's start. */
 public class GalleryTest extends AppTestBase {
     private final Application app = RuntimeEnvironment.getApplication();
 

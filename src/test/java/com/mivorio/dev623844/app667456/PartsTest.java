@@ -27,7 +27,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
-/** Issue 5: the asset provider, the Glide configuration, the ad rules and AudioItem. */
+/** The asset provider, the Glide configuration, the ad rules and AudioItem. */
 public class PartsTest extends AppTestBase {
     private static final String ASSETS = "content://com.mivorio.dev623844.app667456.assets/Gallery103021/gallery_0/";
 

@@ -11,7 +11,7 @@ import org.robolectric.RuntimeEnvironment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Issue 2: the app starts on its dashboard, and the dashboard opens the photo screen. */
+/** The app starts on its dashboard, and the dashboard opens the photo screen. */
 public class StartTest extends AppTestBase {
 
     @Test
