@@ -25,6 +25,12 @@ public class FileAssetProvider extends ContentProvider {
         return MivorioApplication.getInstance().getString(R.string.unable_to_open_file, uri);
     }
 
+    /** The uri's path without its leading slash; null when the uri has no path. */
+    private static String assetPath(Uri uri) {
+        String path = uri.getPath();
+        return path == null ? null : path.substring(1);
+    }
+
     private AssetManager assets;
 
     @Override
@@ -54,7 +60,7 @@ public class FileAssetProvider extends ContentProvider {
     @Override
     public AssetFileDescriptor openAssetFile(Uri uri, String mode) throws FileNotFoundException {
         // Strips the leading slash so the uri path becomes a path relative to the assets root.
-        String path = uri.getPath() == null ? null : uri.getPath().substring(1);
+        String path = assetPath(uri);
         if (path == null) {
             throw new FileNotFoundException(buildErrorMessage(uri));
         }
@@ -74,7 +80,7 @@ public class FileAssetProvider extends ContentProvider {
 
     @Override
     public AssetFileDescriptor openTypedAssetFile(Uri uri, String mimeTypeFilter, Bundle opts) throws FileNotFoundException {
-        String path = uri.getPath() == null ? null : uri.getPath().substring(1);
+        String path = assetPath(uri);
         if (path == null) {
             throw new FileNotFoundException(buildErrorMessage(uri));
         }
@@ -89,7 +95,7 @@ public class FileAssetProvider extends ContentProvider {
     public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
         // Size stays 0 when the asset cannot be opened, which drops the size column below.
         long length = 0L;
-        String path = uri.getPath() == null ? null : uri.getPath().substring(1);
+        String path = assetPath(uri);
         AssetFileDescriptor afd = null;
         if (path != null) {
             try {
